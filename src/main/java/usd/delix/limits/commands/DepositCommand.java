@@ -1,0 +1,27 @@
+package usd.delix.limits.commands;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+import usd.delix.limits.helpers.MessageHelper;
+import usd.delix.limits.inventory.DepositInventory;
+
+public class DepositCommand implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        Player player = (Player) sender;
+        // Every path returns false, so Bukkit also shows the command's usage text if one is
+        // defined.
+        if (args.length == 0) {
+            DepositInventory.openSchowekGUI(player);
+            return false;
+        } else if (args[0].equalsIgnoreCase("reload") && !player.hasPermission("sc.limits")) {
+            MessageHelper.build("&cNie posiadasz uprawnień &8(&4sc.limits&8)").send(player);
+            return false;
+        }
+        return false;
+    }
+}

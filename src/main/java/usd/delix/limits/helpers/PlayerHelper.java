@@ -1,0 +1,78 @@
+package usd.delix.limits.helpers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerHelper {
+    /**
+     * Removes up to amountToRemove items that are isSimilar to item, so the stack size is ignored.
+     * Returns the count removed, which can be lower than requested. A zero or negative amount
+     * removes nothing.
+     */
+    public static int remove(ItemStack item, Player player, int amountToRemove) {
+        int removed = 0;
+        ItemStack[] inventoryContents = player.getInventory().getContents();
+
+        for (int i = 0; i < inventoryContents.length && removed < amountToRemove; i++) {
+            ItemStack inventoryItem = inventoryContents[i];
+
+            if (inventoryItem != null && inventoryItem.isSimilar(item)) {
+                int itemAmount = inventoryItem.getAmount();
+
+                // A whole stack that fits is cleared, and a larger stack is shrunk. Removing 10
+                // from stacks of 6 and 8 clears the first and leaves 4 in the second.
+                if (itemAmount <= amountToRemove - removed) {
+                    removed += itemAmount;
+                    player.getInventory().clear(i);
+                } else {
+                    inventoryItem.setAmount(itemAmount - (amountToRemove - removed));
+                    player.getInventory().setItem(i, inventoryItem);
+                    removed = amountToRemove;
+                }
+            }
+        }
+
+        return removed;
+    }
+
+    public static void addItemsToPlayer(Player player, ItemStack itemStack, Location location) {
+        Inventory inventory = player.getInventory();
+        HashMap<Integer, ItemStack> overflow = new HashMap<>();
+
+        // addItem returns the parts that did not fit, keyed by index. They are copied into
+        // overflow.
+        HashMap<Integer, ? extends ItemStack> result = inventory.addItem(itemStack);
+        for (Map.Entry<Integer, ? extends ItemStack> entry : result.entrySet()) {
+            overflow.put(entry.getKey(), entry.getValue());
+        }
+
+        // Whatever did not fit into the inventory is dropped at the given location
+        if (!overflow.isEmpty()) {
+            for (ItemStack overflowItem : overflow.values()) {
+                player.getWorld().dropItemNaturally(location, overflowItem);
+            }
+        }
+    }
+
+    /**
+     * Matches material and durability only. Unlike remove, it ignores meta, so renamed items are
+     * counted.
+     */
+    public static int getAmountOfItem(Material material, Player player, short data) {
+        int count = 0;
+
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (item != null && item.getType() == material && item.getDurability() == data) {
+                count += item.getAmount();
+            }
+        }
+
+        return count;
+    }
+}
