@@ -1,6 +1,7 @@
 package usd.delix.limits;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -77,5 +78,74 @@ class LimitPluginTest {
         output.reset();
         server.stop();
         assertTrue(output.toString(StandardCharsets.UTF_8).contains("Disabling usd.delix.limits.LimitPlugin"));
+    }
+
+    @Test
+    void joinAddsOneRowPerPlayer() throws Exception {
+        run("join steve", "quit steve", "join steve");
+        server.stop();
+        start();
+        run("join steve");
+        assertEquals(1, query("SELECT COUNT(*) FROM users_limit WHERE nick = 'steve'"));
+    }
+
+    @Test
+    void limitTimerMovesTheExcessOfEnabledTypes() {
+        String out = run("join steve", "give steve ENDER_PEARL 5", "give steve SNOWBALL 10", "tick 99", "inv steve");
+        assertTrue(out.contains("0: 5 ENDER_PEARL"), out);
+        out = run("tick", "inv steve");
+        assertTrue(out.contains("[steve] wplacono 2 perel do depozytu"), out);
+        assertTrue(out.contains("0: 3 ENDER_PEARL"), out);
+        assertTrue(out.contains("1: 10 SNOWBALL"), out);
+    }
+
+    @Test
+    void depositCommandOpensTheGui() {
+        run("join steve", "give steve ENDER_PEARL 5", "tick 100");
+        String out = run("cmd steve depozyt", "view steve");
+        assertTrue(out.startsWith("§6Schowek"), out);
+        assertTrue(out.contains("0: 1 BLUE_STAINED_GLASS_PANE\n1: 1 RED_STAINED_GLASS_PANE"), out);
+        assertTrue(out.contains("44: 1 BLUE_STAINED_GLASS_PANE"), out);
+        assertTrue(out.contains("21: 1 ENDER_PEARL Perły [ , §fW schowku: §a2, §fW ekwipunku: §a3, §fLimit: §a3,"), out);
+        assertTrue(out.contains("31: 1 HOPPER §aWypłac wszystko"), out);
+        assertFalse(out.contains("SNOWBALL"), out);
+    }
+
+    @Test
+    void clickWithdrawsOneTypeUpToItsLimit() {
+        run("join steve", "give steve ENDER_PEARL 8", "tick 100", "quit steve", "join steve", "give steve ENDER_PEARL 1", "cmd steve depozyt");
+        String out = run("click steve 21", "click steve 21", "click steve 19", "inv steve", "cmd steve depozyt", "view steve");
+        assertTrue(out.contains("[steve] Wypłacono 2 Perły\n[steve] Posiadasz już wystarczająco dużo przedmiotów w ekwipunku\n"
+                + "[steve] Brak itemów w schowku\n0: 3 ENDER_PEARL\n"), out);
+        assertTrue(out.contains("§fW schowku: §a3"), out);
+    }
+
+    @Test
+    void hopperTopsUpEveryTypeAndDropsWhatDoesNotFit() {
+        run("join steve", "give steve ENDER_PEARL 8", "give steve GOLDEN_APPLE 20", "tick 100", "quit steve", "join steve",
+                "give steve ARROW 2304", "cmd steve depozyt");
+        String out = run("click steve 31");
+        assertTrue(out.contains("dropped 4 GOLDEN_APPLE at steve"), out);
+        assertTrue(out.contains("dropped 3 ENDER_PEARL at steve"), out);
+        assertTrue(out.endsWith("[steve] Wyrownano wszystkie limity\n"), out);
+    }
+
+    @Test
+    void leavingQueuesTheUserOnceAndTheQueueSavesOneEveryThreeTicks() throws Exception {
+        run("join steve", "join alex", "give steve ENDER_PEARL 8", "give alex ENDER_PEARL 8", "tick 100", "kick steve", "quit alex", "tick 3");
+        assertEquals(5, query("SELECT depositpearl FROM users_limit WHERE nick = 'steve'"));
+        assertEquals(0, query("SELECT depositpearl FROM users_limit WHERE nick = 'alex'"));
+        run("tick 3");
+        assertEquals(5, query("SELECT depositpearl FROM users_limit WHERE nick = 'alex'"));
+    }
+
+    @Test
+    void stopSavesDepositsAndRestartLoadsThem() throws Exception {
+        run("join O'Neil", "give O'Neil ENDER_PEARL 8", "tick 100");
+        server.stop();
+        assertEquals(5, query("SELECT depositpearl FROM users_limit WHERE nick = 'O''Neil'"));
+        start();
+        String out = run("join O'Neil", "cmd O'Neil depozyt", "view O'Neil");
+        assertTrue(out.contains("§fW schowku: §a5"), out);
     }
 }
