@@ -148,4 +148,13 @@ class LimitPluginTest {
         String out = run("join O'Neil", "cmd O'Neil depozyt", "view O'Neil");
         assertTrue(out.contains("§fW schowku: §a5"), out);
     }
+
+    @Test
+    void reloadNeedsThePermissionAndAppliesALoweredLimit() throws Exception {
+        run("join steve");
+        Files.writeString(CONFIG, Files.readString(CONFIG).replace("\"pearl\": 3", "\"pearl\": 1"));
+        assertEquals("[steve] §cNie posiadasz uprawnień §8(§4sc.limits§8)\n", run("cmd steve depozyt reload"));
+        String out = run("perm steve sc.limits", "cmd steve depozyt reload", "give steve ENDER_PEARL 3", "tick 100");
+        assertTrue(out.contains("[steve] wplacono 2 perel do depozytu"), out);
+    }
 }

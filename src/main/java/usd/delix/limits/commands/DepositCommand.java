@@ -5,6 +5,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
+import usd.delix.limits.config.Config;
 import usd.delix.limits.helpers.MessageHelper;
 import usd.delix.limits.inventory.DepositInventory;
 
@@ -20,6 +21,10 @@ public class DepositCommand implements CommandExecutor {
             return false;
         } else if (args[0].equalsIgnoreCase("reload") && !player.hasPermission("sc.limits")) {
             MessageHelper.build("&cNie posiadasz uprawnień &8(&4sc.limits&8)").send(player);
+            return false;
+        } else if (args[0].equalsIgnoreCase("reload")) {
+            Config.load("./plugins/sc-limits/config.json");
+            MessageHelper.build("&aPrzeładowano konfigurację &8(&2config.json&8)").send(player);
             return false;
         }
         return false;
