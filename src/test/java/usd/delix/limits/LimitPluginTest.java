@@ -97,6 +97,9 @@ class LimitPluginTest {
         assertTrue(out.contains("[steve] wplacono 2 perel do depozytu"), out);
         assertTrue(out.contains("0: 3 ENDER_PEARL"), out);
         assertTrue(out.contains("1: 10 SNOWBALL"), out);
+        out = run("give steve ENDER_PEARL 4 Perla", "tick 100", "inv steve");
+        assertTrue(out.contains("[steve] wplacono 4 perel do depozytu"), out);
+        assertTrue(out.contains("2: 3 ENDER_PEARL Perla"), out);
     }
 
     @Test

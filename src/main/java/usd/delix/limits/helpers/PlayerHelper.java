@@ -11,7 +11,8 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerHelper {
     /**
-     * Removes up to amountToRemove items that are isSimilar to item, so the stack size is ignored.
+     * Removes up to amountToRemove items of item's material and durability, so the stack size and
+     * meta are ignored, as in getAmountOfItem.
      * Returns the count removed, which can be lower than requested. A zero or negative amount
      * removes nothing.
      */
@@ -22,7 +23,7 @@ public class PlayerHelper {
         for (int i = 0; i < inventoryContents.length && removed < amountToRemove; i++) {
             ItemStack inventoryItem = inventoryContents[i];
 
-            if (inventoryItem != null && inventoryItem.isSimilar(item)) {
+            if (inventoryItem != null && inventoryItem.getType() == item.getType() && inventoryItem.getDurability() == item.getDurability()) {
                 int itemAmount = inventoryItem.getAmount();
 
                 // A whole stack that fits is cleared, and a larger stack is shrunk. Removing 10
@@ -61,7 +62,7 @@ public class PlayerHelper {
     }
 
     /**
-     * Matches material and durability only. Unlike remove, it ignores meta, so renamed items are
+     * Matches material and durability only. Like remove, it ignores meta, so renamed items are
      * counted.
      */
     public static int getAmountOfItem(Material material, Player player, short data) {
