@@ -21,22 +21,22 @@ public class LimitPlugin extends JavaPlugin {
 
     public static LimitPlugin INSTANCE;
     /**
-     * Users waiting to be saved, drained by get(). A copy-on-write list lets other threads add
-     * entries while the main-thread timer reads and removes them.
+     * Users waiting to be saved, drained by startSaveQueue(). A copy-on-write list lets other
+     * threads add entries while the main-thread timer reads and removes them.
      */
-    public static List<User> getted = new CopyOnWriteArrayList<>();
+    public static List<User> saveQueue = new CopyOnWriteArrayList<>();
 
     // Every 3 ticks takes one queued user and saves it asynchronously
-    public static void get() {
+    public static void startSaveQueue() {
         new BukkitRunnable() {
 
             @Override
             public void run() {
-                if (!getted.isEmpty()) {
+                if (!saveQueue.isEmpty()) {
                     // Only the oldest entry is taken per run, so a queue of 20 users takes 60
                     // ticks (3 seconds) to drain.
-                    User user = getted.get(0);
-                    getted.remove(0);
+                    User user = saveQueue.get(0);
+                    saveQueue.remove(0);
                     Bukkit.getScheduler().runTaskAsynchronously(INSTANCE, user::updateData);
                 }
             }
@@ -45,7 +45,7 @@ public class LimitPlugin extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        // Must be set first: get() and the scheduled tasks are registered with INSTANCE.
+        // Must be set first: startSaveQueue() and the scheduled tasks are registered with INSTANCE.
         INSTANCE = this;
         Config.init(new File("./plugins/sc-limits"));
         Config.load("./plugins/sc-limits/config.json");
@@ -60,7 +60,7 @@ public class LimitPlugin extends JavaPlugin {
         // per second.
         Bukkit.getScheduler().runTaskTimerAsynchronously(this, new LimitRunnable(), 100, 100);
         this.getCommand("depozyt").setExecutor(new DepositCommand());
-        get();
+        startSaveQueue();
     }
 
     @Override

@@ -35,11 +35,11 @@ public class PlayerJoinGameEvent implements Listener {
     }
 
     /**
-     * The contains check keeps a user in LimitPlugin.getted at most once, even when both kick and
-     * quit are handled for one disconnect.
+     * The contains check keeps a user in LimitPlugin.saveQueue at most once, even when both kick
+     * and quit are handled for one disconnect.
      */
     private void saveData(final User u) {
-        if (!LimitPlugin.getted.contains(u)) LimitPlugin.getted.add(u);
+        if (!LimitPlugin.saveQueue.contains(u)) LimitPlugin.saveQueue.add(u);
     }
 
 }
