@@ -67,9 +67,6 @@ public class LimitPlugin extends JavaPlugin {
     public void onDisable() {
         // Saves on the current thread rather than through the queue, because the plugin is
         // shutting down.
-        Bukkit.getOnlinePlayers().forEach(p -> {
-            User u = UserEngine.getUser(p.getUniqueId());
-            u.updateData();
-        });
+        Bukkit.getOnlinePlayers().forEach(p -> UserEngine.getUser(p.getUniqueId()).updateData());
     }
 }

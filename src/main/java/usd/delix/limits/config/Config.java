@@ -68,8 +68,7 @@ public class Config {
   }
 
   private static Config fromDefaults() {
-    Config config = new Config();
-    return config;
+    return new Config();
   }
 
   /**

@@ -42,9 +42,7 @@ public class UserEngine {
     }
 
     public static void load() {
-        final Database d = Database.getInst();
-
-        d.executeQuery("SELECT * FROM `users_limit`", rs -> {
+        Database.getInst().executeQuery("SELECT * FROM `users_limit`", rs -> {
             try {
                 while (rs.next()) {
                     // A row with a UUID already in the map replaces that entry.

@@ -1,12 +1,10 @@
 package usd.delix.limits.helpers;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerHelper {
@@ -43,21 +41,11 @@ public class PlayerHelper {
     }
 
     public static void addItemsToPlayer(Player player, ItemStack itemStack, Location location) {
-        Inventory inventory = player.getInventory();
-        HashMap<Integer, ItemStack> overflow = new HashMap<>();
-
-        // addItem returns the parts that did not fit, keyed by index. They are copied into
-        // overflow.
-        HashMap<Integer, ? extends ItemStack> result = inventory.addItem(itemStack);
-        for (Map.Entry<Integer, ? extends ItemStack> entry : result.entrySet()) {
-            overflow.put(entry.getKey(), entry.getValue());
-        }
-
-        // Whatever did not fit into the inventory is dropped at the given location
-        if (!overflow.isEmpty()) {
-            for (ItemStack overflowItem : overflow.values()) {
-                player.getWorld().dropItemNaturally(location, overflowItem);
-            }
+        // addItem returns the parts that did not fit, keyed by index. They are dropped at the
+        // given location.
+        HashMap<Integer, ? extends ItemStack> overflow = player.getInventory().addItem(itemStack);
+        for (ItemStack overflowItem : overflow.values()) {
+            player.getWorld().dropItemNaturally(location, overflowItem);
         }
     }
 
